@@ -47,6 +47,14 @@ public class KHLX extends DataBase {
     return insert("KHLX", FIELDS, values);
   }
 
+  public boolean update(String[] values) {
+    return update("KHLX", FIELDS, values);
+  }
+
+  public boolean delete(String[] ids) {
+    return delete("KHLX", "LXID", ids);
+  }
+
   public boolean deleteByCondition(String where) {
     return execute("删除", "DELETE FROM KHLX WHERE " + where);
   }

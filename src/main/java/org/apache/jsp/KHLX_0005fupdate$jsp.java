@@ -405,13 +405,13 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td>\r\n");
-      _jspx_out.write("        <input type=\"radio\" value=\"先生\" ");
+      _jspx_out.write("        <input type=\"radio\" name=\"LXCW\" value=\"先生\" ");
 if(LXCW.equals("")||LXCW.equals("先生")){_jspx_out.print("checked");}
       _jspx_out.write(">先生&nbsp;&nbsp;\r\n");
-      _jspx_out.write("        <input type=\"radio\"  value=\"女士\" ");
+      _jspx_out.write("        <input type=\"radio\" name=\"LXCW\" value=\"女士\" ");
 if(LXCW.equals("女士")){_jspx_out.print("checked");}
       _jspx_out.write(">女士&nbsp;&nbsp;\r\n");
-      _jspx_out.write("        <input type=\"radio\"  value=\"小姐\" ");
+      _jspx_out.write("        <input type=\"radio\" name=\"LXCW\" value=\"小姐\" ");
 if(LXCW.equals("小姐")){_jspx_out.print("checked");}
       _jspx_out.write(">小姐&nbsp;&nbsp;\r\n");
       _jspx_out.write("   </td>\r\n");
