@@ -474,6 +474,10 @@ out.write("\r\n   </form>\r\n </table>\r\n<table width=\"100%\" border=\"0\" cel
 out.print(srcURL);
 out.write("\"  method=\"post\">\r\n          <input type=\"hidden\" name=\"type\" value=\"");
 out.print(htmlEncode(command_type));
+out.write("\">\r\n          <input type=\"hidden\" name=\"searchField\" value=\"");
+out.print(htmlEncode(searchField));
+out.write("\">\r\n          <input type=\"hidden\" name=\"searchKey\" value=\"");
+out.print(htmlEncode(searchKey));
 out.write("\">\r\n          <tr>\r\n            <td align=\"right\" nowrap>");
 //页码显示
                 out.print("            第" +
