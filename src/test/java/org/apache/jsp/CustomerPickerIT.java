@@ -1,0 +1,22 @@
+package org.apache.jsp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** KH_select.jsp */
+public class CustomerPickerIT {
+
+  @Test
+  public void theGroupsAndCustomersAppearWithTheirOwners() throws Exception {
+    String page = Browser.signedIn("staff", "staff").get(Browser.KH + "KH_select.jsp?obj_id=document.form.LXKH");
+    assertTrue(page.contains("<option value=\"1\">重点客户</option>"));
+    assertTrue(page.contains("<option value=\"1\">华星公司[张经理]</option>"));
+    assertTrue(page.contains("<option value=\"3\">东方电子[李职员]</option>"));
+    // the script's list holds the public customers and the user's own
+    assertTrue(page.contains("new Array(\"2\",\"3\",\"东方电子[李职员]\")"));
+    assertFalse(page.contains("new Array(\"1\",\"1\",\"华星公司[张经理]\")"));
+    assertTrue(page.contains("selected += \",\" + f.options[i].value;"));
+  }
+}
