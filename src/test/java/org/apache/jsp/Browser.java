@@ -1,6 +1,7 @@
 package org.apache.jsp;
 
-import java.io.InputStream;
+import com.ijipin.database.DataConn;
+
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -8,13 +9,10 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.Charset;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 /** A visitor of the running program (started by the build as `mvn jetty:run` does), with its own session. */
 class Browser {
@@ -58,12 +56,8 @@ class Browser {
 
   /** The values of the first column that the query gives, read from the program's database. */
   static List<String> query(String sql, Object... params) throws Exception {
-    Properties settings = new Properties();
-    try (InputStream in = Browser.class.getResourceAsStream("/database.properties")) {
-      settings.load(in);
-    }
-    try (Connection c = DriverManager.getConnection(settings.getProperty("url"), settings.getProperty("user"),
-        settings.getProperty("password")); PreparedStatement ps = c.prepareStatement(sql)) {
+    DataConn conn = new DataConn();
+    try (PreparedStatement ps = conn.getConnection().prepareStatement(sql)) {
       for (int i = 0; i < params.length; i++) {
         ps.setObject(i + 1, params[i]);
       }
@@ -73,6 +67,8 @@ class Browser {
         values.add(rs.getString(1));
       }
       return values;
+    } finally {
+      conn.close();
     }
   }
 }
