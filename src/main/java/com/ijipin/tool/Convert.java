@@ -23,6 +23,24 @@ public class Convert {
     return s == null ? "" : new String(s.getBytes(StandardCharsets.ISO_8859_1), Charset.forName("GBK"));
   }
 
+  /** 写入 HTML 的文本: & < > " ' 转义; null 为 null */
+  public static String toHtml(String s) {
+    return s == null ? null : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
+  /** 写入 JavaScript 字符串的文本: 引号, 反斜杠, 换行, < > & 写成 \\uXXXX; null 为 null */
+  public static String toJs(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuffer sb = new StringBuffer(s.length());
+    for (char c : s.toCharArray()) {
+      sb.append("\\'\"\r\n<>&".indexOf(c) < 0 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+    }
+    return sb.toString();
+  }
+
   /** 日期为 yyyy-MM-dd */
   public static String dateToString(Date d) {
     return new SimpleDateFormat("yyyy-MM-dd").format(d);

@@ -347,10 +347,10 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(LXRY);
       _jspx_out.write("\" ><!--添加人员-->\r\n");
       _jspx_out.write("<input type=\"hidden\" name=\"LXRYXM\"  value=\"");
-      _jspx_out.print(LXRYXM);
+      _jspx_out.print(escapeAttr(LXRYXM));
       _jspx_out.write("\" ><!--添加姓名-->\r\n");
       _jspx_out.write("<input type=\"hidden\" name=\"LXRQ\"  value=\"");
-      _jspx_out.print(LXRQ);
+      _jspx_out.print(escapeAttr(LXRQ));
       _jspx_out.write("\" ><!--添加日期-->\r\n");
       _jspx_out.write("\r\n");
       _jspx_out.write("<table border=\"0\" cellspacing=\"0\" cellpadding=\"3\" width=\"90%\" align=\"center\">\r\n");
@@ -359,7 +359,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXBH\"  value=\"");
-      _jspx_out.print(LXBH);
+      _jspx_out.print(escapeAttr(LXBH));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ReadOnly></td>\r\n");
       _jspx_out.write("    <td width=\"30%\" align=\"right\">所属客户</td><td width=\"");
       _jspx_out.print(tdWidth);
@@ -369,7 +369,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(escapeAttr(LXKH));
       _jspx_out.write("\">\r\n");
       _jspx_out.write("        <input type=\"text\" name=\"LXKHstr\"  value=\"");
-      _jspx_out.print(KHNAME);
+      _jspx_out.print(escapeAttr(KHNAME));
       _jspx_out.write("\" class=\"tex3\" style=\"WIDTH:160pt\" ReadOnly>\r\n");
       _jspx_out.write("       <input type=\"button\" value=\"选择\" name=\"bt1\" class=\"sbttn\" onclick=\"javascript:PersonSelect2();\">\r\n");
       _jspx_out.write("   </td>\r\n");
@@ -379,7 +379,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXBM\"  value=\"");
-      _jspx_out.print(LXBM);
+      _jspx_out.print(escapeAttr(LXBM));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -387,7 +387,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXZW\"  value=\"");
-      _jspx_out.print(LXZW);
+      _jspx_out.print(escapeAttr(LXZW));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -397,7 +397,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXMC\"  value=\"");
-      _jspx_out.print(LXMC);
+      _jspx_out.print(escapeAttr(LXMC));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -421,7 +421,7 @@ if(LXCW.equals("小姐")){_jspx_out.print("checked");}
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXBGDH\"  value=\"");
-      _jspx_out.print(LXBGDH);
+      _jspx_out.print(escapeAttr(LXBGDH));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -429,7 +429,7 @@ if(LXCW.equals("小姐")){_jspx_out.print("checked");}
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXYDDH\"  value=\"");
-      _jspx_out.print(LXYDDH);
+      _jspx_out.print(escapeAttr(LXYDDH));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -439,7 +439,7 @@ if(LXCW.equals("小姐")){_jspx_out.print("checked");}
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXYJ\"  value=\"");
-      _jspx_out.print(LXYJ);
+      _jspx_out.print(escapeAttr(LXYJ));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -447,7 +447,7 @@ if(LXCW.equals("小姐")){_jspx_out.print("checked");}
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXQT\"  value=\"");
-      _jspx_out.print(LXQT);
+      _jspx_out.print(escapeAttr(LXQT));
       _jspx_out.write("\" class=\"tex3\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write("></td>\r\n");
@@ -457,7 +457,7 @@ if(LXCW.equals("小姐")){_jspx_out.print("checked");}
       _jspx_out.print(tdWidth);
       _jspx_out.write("\">&nbsp;</td>\r\n");
       _jspx_out.write("    <td><input type=\"text\" name=\"LXSR\"  value=\"");
-      _jspx_out.print(LXSR);
+      _jspx_out.print(escapeAttr(LXSR));
       _jspx_out.write("\" class=\"tex3\" style=\"WIDTH:150pt\"  maxlength=\"50\" ");
       _jspx_out.print(readonly);
       _jspx_out.write(">\r\n");
@@ -507,7 +507,7 @@ if(LXZY.equals("0")){_jspx_out.print("checked");}
       _jspx_out.write("      <textArea name=\"LXBZ\" class=\"drpdwn2\" style=\"WIDTH:300pt;HEIGHT:80pt\" ");
       _jspx_out.print(readonly);
       _jspx_out.write(">");
-      _jspx_out.print(LXBZ);
+      _jspx_out.print(escapeAttr(LXBZ));
       _jspx_out.write("</textArea></td>\r\n");
       _jspx_out.write("  </tr>\r\n");
       _jspx_out.write("</table>\r\n");

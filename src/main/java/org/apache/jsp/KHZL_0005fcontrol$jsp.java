@@ -159,13 +159,13 @@ String sortOrder = Convert.toGBK(request.getParameter("sortOrder"));
       out.write("\r\n");
       out.write("<form name=\"formPage\" method=\"post\">\r\n");
       out.write("<!--查询信息-->\r\n<input type=\"hidden\" name=\"searchField\" value=\"");
-      out.print(searchField);
+      out.print(Convert.toHtml(searchField));
       out.write("\">\r\n<input type=\"hidden\" name=\"searchKey\" value=\"");
-      out.print(searchKey);
+      out.print(Convert.toHtml(searchKey));
       out.write("\">\r\n<!--分页信息-->\r\n<input type=\"hidden\" name=\"page\" value=\"");
-      out.print(pageStr);
+      out.print(Convert.toHtml(pageStr));
       out.write("\">\r\n<!--动作信息-->\r\n<input type=\"hidden\" name=\"ACTION\" value=\"");
-      out.print(ACTION);
+      out.print(Convert.toHtml(ACTION));
       out.write("\">\r\n");
       out.write("\r\n<script language=\"Javascript\">\r\n    function  goUrl(url) {\r\n        document.formPage.action = url;\r\n        document.formPage.submit();\r\n    }\r\n\r\n    function goUrlConfirm(url,msg) {\r\n        if (confirm(msg)) {\r\n            document.formPage.action = url;\r\n            document.formPage.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n\r\n    function  goFormUrl(theForm, url) {\r\n        theForm.action = url;\r\n        theForm.submit();\r\n    }\r\n\r\n    function goFormUrlConfirm(theForm, url, msg) {\r\n        if (confirm(msg)) {\r\n            theForm.action = url;\r\n            theForm.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n    // 全选\r\n    function CheckAll(theForm) {\r\n       for (var i=0;i<theForm.elements.length;i++) {\r\n           var e = theForm.elements[i];\r\n           if (e.name != \"checkall\") {\r\n               e.checked = theForm.checkall.checked;\r\n           }\r\n       }\r\n    }\r\n    //打开新窗口的函数\r\n    function toUrl(url) {\r\n        if  (window.closed)\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        else\r\n        {\r\n                window.close();\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        }\r\n\r\n    }\r\n</script>\r\n");
       out.write("\r\n</form>\r\n<iframe width=168 height=190 name=\"gToday:normal:");
@@ -184,7 +184,7 @@ String sortOrder = Convert.toGBK(request.getParameter("sortOrder"));
 
 type = Convert.toZeroStr(request.getParameter("type"));
 
-String re_url = "KHZL_index.jsp?type=" + type;
+String re_url = "KHZL_index.jsp?type=" + Convert.toJs(type);
 String msg = "操作出现异常！";
 boolean sign = false;
 try {

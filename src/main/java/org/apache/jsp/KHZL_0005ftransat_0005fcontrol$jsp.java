@@ -173,7 +173,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 
 	String type=Convert.toZeroStr(request.getParameter("type"));
        
-	String index=new StringBuffer("KHZL_index.jsp?type=").append(type).toString();
+	String index=new StringBuffer("KHZL_index.jsp?type=").append(Convert.toJs(type)).toString();
 
 	int succeedCount=0; int failureCount=0;
     DataConn Dtcon=new DataConn();

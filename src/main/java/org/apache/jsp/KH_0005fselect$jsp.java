@@ -212,7 +212,7 @@ out.write("\r\n<script language=\"JavaScript\">\r\n    var KHFZ_onecount;\r\n   
 out.write("\r\n            KHFZ_Array[KHFZ_onecount] = new Array(\"");
       out.print(khfz);
 out.write("\",\"");
-      out.print(khfzmc);
+      out.print(Convert.toJs(khfzmc));
 out.write("\");\r\n            KHFZ_onecount++;\r\n            ");
  } 
 out.write("\r\n</script>\r\n<script language=\"javascript\">\r\n    var KHZL_Array = new Array();\r\n    var KHZL_onecount = 0;\r\n    ");
@@ -230,7 +230,7 @@ out.write("\r\n            KHZL_Array[KHZL_onecount] = new Array(\"");
 out.write("\",\"");
       out.print(khid);
 out.write("\",\"");
-      out.print(khmc+"["+khrymc+"]");
+      out.print(Convert.toJs(khmc+"["+khrymc+"]"));
 out.write("\");\r\n            KHZL_onecount++;\r\n            ");
  } 
 out.write("\r\n</script>\r\n<script language=\"javascript\">\r\n    //\u5ba2\u6237\u5206\u7ec4\r\n    function ChangeKHFZ(locationid) {\r\n        document.form.KHZL_info.length = 0;\r\n        var locationid = locationid;\r\n        var ii;\r\n\r\n        for (ii = 0; ii < KHZL_Array.length; ii ++) {\r\n            if  ((KHZL_Array[ii][0] == locationid) || (locationid==0))  {\r\n                document.form.KHZL_info.options[document.form.KHZL_info.length] = new Option(KHZL_Array[ii][2], KHZL_Array[ii][1]);\r\n            }\r\n        }\r\n    }\r\n\r\n    function sItem(str) {\r\n        var selected = \"0\";\r\n        var name = \"\";\r\n        var f = document.form.KHZL_info;\r\n        var j = 0;\r\n        for(var i =0;i<f.options.length;i++) {\r\n            if  (f.options[i].selected) {\r\n                selected += \",\" + f.options[i].value;\r\n                if (i==0) {\r\n                    name = f.options[i].text;\r\n                }\r\n                else {\r\n                    name += \" \" + f.options[i].text;\r\n                }\r\n                j = 1;\r\n            }\r\n        }\r\n\r\n        var obj1 = form.obj1.value;\r\n        var obj2 = form.obj2.value;\r\n//        if(str != \"multiple\" && selected.lastIndexOf(\",\") > 0){\r\n//            selected = selected.substring(selected.lastIndexOf(\",\") + 1);\r\n//        }else if(str == \"multiple\"){\r\n           selected += \",0\";\r\n//        }\r\n//        alert(selected);\r\n        if (j ==1) {\r\n            eval(\"window.opener.\"+obj2+\".value='\" + name + \"'\");\r\n            eval(\"window.opener.\"+obj1+\".value='\" + selected + \"'\");\r\n            window.close();\r\n        } else {\r\n            eval(\"window.opener.\"+obj2+\".value=''\");\r\n            eval(\"window.opener.\"+obj1+\".value=''\");\r\n            window.close();\r\n        }\r\n\r\n    }\r\n</script>\r\n\r\n              <table width=\"100%\">\r\n                <form name=\"form\" method=\"post\" action=\"KH_select.jsp\">\r\n                <input type=\"hidden\" name=\"obj1\" value=\"");
@@ -247,7 +247,7 @@ out.write("\">\r\n                <tr>\r\n                  <td>\r\n            
 out.write("\r\n                      <option value=\"");
       out.print(khfz);
 out.write("\">");
-      out.print(khfzmc);
+      out.print(escapeHtml(khfzmc));
 out.write("</option>\r\n                      ");
  } 
 out.write("\r\n                    </select>\r\n                  </td>\r\n                </tr>\r\n                <tr>\r\n                  <td>\r\n                    <select name=\"KHZL_info\" size=20 rows=20 style=\"width:250\"  ");
@@ -263,7 +263,7 @@ out.write(" class=\"drpdwn2\">\r\n                    ");
 out.write("\r\n                       <option value=\"");
       out.print(khid);
 out.write("\">");
-      out.print(khmc+"["+khrymc+"]");
+      out.print(escapeHtml(khmc+"["+khrymc+"]"));
 out.write("</option>\r\n                    ");
  } 
 out.write("\r\n                    </select>\r\n                  </td>\r\n                </tr>\r\n    <tr>\r\n      <td align=\"center\" width=\"315\"><br>\r\n        <input type=\"button\" name=\"\" value=\"\" class=\"buttonOk\"  onClick=\"JavaScript:sItem('");

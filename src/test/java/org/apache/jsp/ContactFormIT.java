@@ -35,6 +35,15 @@ public class ContactFormIT {
   }
 
   @Test
+  public void storedTextIsShownAsText() throws Exception {
+    Browser b = ContactListIT.admin();
+    String id = Browser.query("SELECT LXID FROM KHLX WHERE LXMC=?", ContactListIT.addWithMarks(b)).get(0);
+    String page = b.get(FORM + "?ACTION=UPDATE&KEY=" + id);
+    assertTrue(page, page.contains("name=\"LXMC\"  value=\"Tom &amp; &quot;Jerry&quot; &lt;Ltd&gt;"));
+    assertTrue(page, page.contains(">见&lt;合同&gt; &amp; &quot;附件&quot;</textArea>"));
+  }
+
+  @Test
   public void anUnknownContactShowsAnEmptyForm() throws Exception {
     String page = ContactListIT.admin().get(FORM + "?ACTION=VIEW&KEY=999999");
     assertTrue(page.contains("name=\"LXMC\"  value=\"\""));

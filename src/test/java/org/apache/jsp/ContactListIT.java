@@ -53,6 +53,21 @@ public class ContactListIT {
     assertFalse(others.contains("修改</a>"));
   }
 
+  /** Adds a contact whose name and remark hold quotes, an ampersand and angle brackets; returns its name. */
+  static String addWithMarks(Browser b) throws Exception {
+    String name = "Tom & \"Jerry\" <Ltd>" + System.nanoTime();
+    b.post(Browser.KH + "KHLX_control.jsp", "ACTION", "ADD", "LXKH", "0,2,0", "LXMC", name, "LXBZ", "见<合同> & \"附件\"");
+    return name;
+  }
+
+  @Test
+  public void storedTextIsListedAsText() throws Exception {
+    Browser b = admin();
+    String list = search(b, "LXMC", addWithMarks(b));
+    assertTrue(list, list.contains(">Tom &amp; &quot;Jerry&quot; &lt;Ltd&gt;"));
+    assertTrue(list, list.contains(">见&lt;合同&gt; &amp; &quot;附件&quot;&nbsp;"));
+  }
+
   @Test
   public void aSearchByAFieldOutsideTheListFindsNothing() throws Exception {
     assertTrue(search(admin(), "1=1 or LXMC", "王").contains("没有数据"));

@@ -56,6 +56,14 @@ public class CustomerControlIT {
   }
 
   @Test
+  public void theRequestsTextGoesIntoThePageAsText() throws Exception {
+    String page = Browser.signedIn("admin", "admin").post(CONTROL, "ACTION", "ADD", "KHMC", "引号" + System.nanoTime(),
+        "KHSX", "0", "searchKey", "\"华星\" & <北京>", "type", "0'");
+    assertTrue(page, page.contains("name=\"searchKey\" value=\"&quot;华星&quot; &amp; &lt;北京&gt;\""));
+    assertTrue(page, page.contains("formPage.action='KHZL_index.jsp?type=0\\u0027'"));
+  }
+
+  @Test
   public void aFailedOperationAlertsTheDataLayersMessageAndGoesBack() throws Exception {
     Browser b = Browser.signedIn("admin", "admin");
     String page = b.post(CONTROL, "ACTION", "ADD", "KHMC", "坏属性", "KHSX", "公开");

@@ -19,4 +19,14 @@ public class CustomerPickerIT {
     assertFalse(page.contains("new Array(\"1\",\"1\",\"华星公司[张经理]\")"));
     assertTrue(page.contains("selected += \",\" + f.options[i].value;"));
   }
+
+  @Test
+  public void storedNamesGoIntoTheListsAsText() throws Exception {
+    Browser b = Browser.signedIn("admin", "admin");
+    String stamp = String.valueOf(System.nanoTime());
+    String id = CustomerControlIT.add(b, "\"星\" & <伙伴>" + stamp);
+    String page = b.get(Browser.KH + "KH_select.jsp");
+    assertTrue(page, page.contains("<option value=\"" + id + "\">&quot;星&quot; &amp; &lt;伙伴&gt;" + stamp + "[张经理]</option>"));
+    assertTrue(page, page.contains("new Array(\"2\",\"" + id + "\",\"\\u0022星\\u0022 \\u0026 \\u003c伙伴\\u003e" + stamp + "[张经理]\")"));
+  }
 }

@@ -29,6 +29,13 @@ public class TransferIT {
   }
 
   @Test
+  public void theListsTypeGoesIntoTheScriptAsText() throws Exception {
+    String page = Browser.signedIn("admin", "admin")
+        .post(Browser.KH + "KHZL_transat_control.jsp", "C_id", "0", "YGID", "0", "type", "0'");
+    assertTrue(page, page.contains("window.location.replace('KHZL_index.jsp?type=0\\u0027');"));
+  }
+
+  @Test
   public void eachCustomerIsCopiedWithItsContactsToEachChosenUser() throws Exception {
     Browser b = Browser.signedIn("admin", "admin");
     String customer = CustomerControlIT.add(b, "转移" + System.nanoTime());
