@@ -14,3 +14,8 @@ function DisableAll(theForm) {
         }
     }
 }
+
+// 打开本窗口的页面中, 由路径(如 "document.form.LXKH")指出的对象
+function openerField(path) {
+    return path.split(".").reduce(function (o, name) { return o[name]; }, window.opener);
+}

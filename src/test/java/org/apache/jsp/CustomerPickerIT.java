@@ -12,12 +12,12 @@ public class CustomerPickerIT {
   public void theGroupsAndCustomersAppearWithTheirOwners() throws Exception {
     String page = Browser.signedIn("staff", "staff").get(Browser.KH + "KH_select.jsp?obj_id=document.form.LXKH");
     assertTrue(page.contains("<option value=\"1\">重点客户</option>"));
-    assertTrue(page.contains("<option value=\"1\">华星公司[张经理]</option>"));
+    // both lists hold the public customers and the user's own
     assertTrue(page.contains("<option value=\"3\">东方电子[李职员]</option>"));
-    // the script's list holds the public customers and the user's own
+    assertFalse(page.contains("华星公司"));
     assertTrue(page.contains("new Array(\"2\",\"3\",\"东方电子[李职员]\")"));
-    assertFalse(page.contains("new Array(\"1\",\"1\",\"华星公司[张经理]\")"));
     assertTrue(page.contains("selected += \",\" + f.options[i].value;"));
+    assertFalse(page.contains("eval("));
   }
 
   @Test

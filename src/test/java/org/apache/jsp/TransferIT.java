@@ -1,6 +1,7 @@
 package org.apache.jsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -26,6 +27,7 @@ public class TransferIT {
     assertTrue(page.contains("<option value=\"2\">李职员</option>"));
     assertTrue(page.contains("name=\"obj1\" value=\"document.form.YGID\""));
     assertTrue(page.contains("name=\"obj2\" value=\"document.form.YGMC\""));
+    assertFalse(page.contains("eval("));
   }
 
   @Test
