@@ -58,6 +58,8 @@ public class KHLX_0005fcontrol$jsp extends HttpJspBase {
     JspWriter out = null;
     Object page = this;
     JspWriter _jspx_out = null;
+    DataConn conn = null;
+    DataConn dc = null;
 
 
     try {
@@ -96,7 +98,6 @@ public class KHLX_0005fcontrol$jsp extends HttpJspBase {
 
 UserInfor user = null;
 Module module = null;
-DataConn conn = null;
 Iterator iterator = null;
 Bar b = null;
 BarInfor bi = null;
@@ -223,7 +224,7 @@ if (ACTION.equals("ADD")) {
 /* 生成SQL语句用的参数*/
 String[] f_values={sqlNumber(ID),sqlText(BH),sqlText(KH),sqlText(BM),sqlText(ZW),sqlText(MC),sqlText(CW),sqlText(ZY),sqlText(BGDH),sqlText(YDDH),sqlText(YJ),sqlText(QT),sqlText(SR),sqlText(TX),sqlNumber(TXTS),sqlText(BZ),sqlNumber(RY),sqlText(RYXM),sqlText(RQ)};
 
-  DataConn dc = new DataConn();
+  dc = new DataConn();
   KHLX d = new KHLX(dc);
   try {
     if (ACTION.equals("ADD")) {
@@ -245,7 +246,6 @@ String[] f_values={sqlNumber(ID),sqlText(BH),sqlText(KH),sqlText(BM),sqlText(ZW)
   catch (Exception e) {
     System.out.println("Error="+e);
   }
-  dc.close();
 }
 catch (Exception e2) {
   System.out.println("错误信息:"+e2.getMessage());
@@ -270,6 +270,8 @@ else {
         out.clearBuffer();
       if (pageContext != null) pageContext.handlePageException(t);
     } finally {
+      if (conn != null) conn.close();
+      if (dc != null) dc.close();
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }

@@ -85,6 +85,8 @@ public class KHLX_0005findex$jsp extends HttpJspBase {
 	JspWriter out = null;
 	Object page = this;
 	JspWriter _jspx_out = null;
+	DataConn dataconn = null;
+	DataConn dataConn = null;
 
 
 	try {
@@ -154,7 +156,7 @@ out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
 
 	if (barid != 0) {  //有栏目ＩＤ时
 
-	    DataConn dataconn = new DataConn();
+	    dataconn = new DataConn();
 
 	    Bar bar = new Bar(dataconn);
 	    BarInfor barInfor = (BarInfor) bar.getInfor(barid);
@@ -202,7 +204,7 @@ out.write("\r\n\r\n");
   //公共导航条的显示
   //列表头
   int isOk = 0;
-  DataConn dataConn = new DataConn();
+  dataConn = new DataConn();
 
   Module smodule = new Module(dataConn);
   ModuleInfor smoduleinfor = (ModuleInfor)smodule.getInfor(96);
@@ -552,8 +554,6 @@ out.write("share/select/win_department_name_mult.jsp?obj_name=\" + obj_name;\r\n
 out.print(root);
 out.write("share/select/win_user_mult.jsp?obj_name=\" + obj_name+ \"&obj_id=\" + obj_id;\r\n    userWin = window.open(url ,'','left=120,top=120, scrollbars=no,resizable=no,status=no,width=280,height=380');\r\n}\r\n</script>\r\n\r\n");
 out.write("\r\n");
- //数据库部分 
-	if (dataConn != null) { try{dataConn.close();}catch(Exception ex){} }
 out.write("\r\n</body>\r\n</html>\r\n\r\n\r\n");
  } 
 
@@ -563,6 +563,8 @@ out.write("\r\n</body>\r\n</html>\r\n\r\n\r\n");
 		out.clearBuffer();
 	    if (pageContext != null) pageContext.handlePageException(t);
     } finally {
+	if (dataconn != null) dataconn.close();
+	if (dataConn != null) dataConn.close();
 	if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }

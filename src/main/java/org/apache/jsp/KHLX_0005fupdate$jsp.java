@@ -42,6 +42,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     HttpSession session = null;
     Object page = (Object)this;
     JspWriter _jspx_out = null;
+    DataConn conn = null;
 
     try{
       if (_jspx_inited == false) {
@@ -85,7 +86,6 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	    boolean isBar=false;
 	    int moduleID;
 	    Iterator lxr = null;
-	    DataConn conn = null;
 	
 		//session 是否为空
 	    UserInfor userInfor=(UserInfor)session.getAttribute("UserInfor");
@@ -605,9 +605,6 @@ if(LXZY.equals("0")){_jspx_out.print("checked");}
       _jspx_out.write("</table>\r\n");
       _jspx_out.write("\r\n");
       _jspx_out.write("</form>\r\n");
- if (conn!=null){
-                                try{ conn.close();}catch(Exception e){}
-                        } 
       _jspx_out.write("\r\n");
       _jspx_out.write("<Script Language=\"javaScript\" src=\"");
       _jspx_out.print(basepath);
@@ -756,6 +753,7 @@ if(LXZY.equals("0")){_jspx_out.print("checked");}
 		_jspx_out.clearBuffer();
 	    if (pageContext != null) pageContext.handlePageException(t);
 	} finally {
+	    if (conn != null) conn.close();
 	    if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
 	}
   }

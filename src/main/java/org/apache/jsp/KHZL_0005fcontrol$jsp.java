@@ -59,6 +59,8 @@ public class KHZL_0005fcontrol$jsp extends HttpJspBase {
     JspWriter out = null;
     Object page = this;
     JspWriter _jspx_out = null;
+    DataConn conn = null;
+    DataConn dc = null;
 
 
     try {
@@ -97,7 +99,6 @@ public class KHZL_0005fcontrol$jsp extends HttpJspBase {
 
 UserInfor user = null;
 Module module = null;
-DataConn conn = null;
 Iterator iterator = null;
 Bar b = null;
 BarInfor bi = null;
@@ -221,7 +222,7 @@ if (ACTION.equals("ADD")) {
 /* 生成SQL语句用的参数*/
 String[] f_values={sqlNumber(ID),sqlText(BH),sqlNumber(FZ),sqlText(MC),sqlText(SX),sqlText(DH),sqlText(CZ),sqlText(DZ),sqlText(YB),sqlText(WZ),sqlText(YJ),sqlText(GX),sqlText(BZ),sqlNumber(RY),sqlText(RYXM),sqlText(RQ),sqlText(DS)};
 
-  DataConn dc = new DataConn();
+  dc = new DataConn();
   KHZL d = new KHZL(dc);
   try {
     if (ACTION.equals("ADD")) {
@@ -274,6 +275,8 @@ else {
         out.clearBuffer();
       if (pageContext != null) pageContext.handlePageException(t);
     } finally {
+      if (conn != null) conn.close();
+      if (dc != null) dc.close();
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }

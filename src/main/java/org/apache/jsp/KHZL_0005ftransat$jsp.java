@@ -37,6 +37,8 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
         JspWriter out = null;
         Object page = this;
         JspWriter _jspx_out = null;
+        DataConn db = null;
+        DataConn checkDB = null;
     
 
         try {
@@ -110,7 +112,6 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 		barID=barInfor.getLMID();
 		}
 	}
-	DataConn db = null;
 	Bar bar = null;
 	boolean bManager = false;
 	String BarParentName = "";
@@ -149,7 +150,7 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 	PID=95;
 
         // Modules flagged for management only are closed to non-managers
-        DataConn checkDB = new DataConn();
+        checkDB = new DataConn();
         Module moding = new Module(checkDB);
         ModuleInfor moding_info = (ModuleInfor)moding.getInfor(PID);
         // The refusal script is written before any page markup, and the return stops the page
@@ -266,6 +267,8 @@ if(C_ID!=null){
         } finally {
             // This runs on every exit, including the early returns for logout, non-managers and
             // missing customer ids, so the page context is always released.
+            if (db != null) db.close();
+            if (checkDB != null) checkDB.close();
             if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
         }
     }

@@ -59,6 +59,8 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
     ServletConfig config = null;
     JspWriter out = null;
     Object page = this;
+    DataConn dtcon = null;
+    DataConn Dtcon = null;
 
 
     try {
@@ -111,7 +113,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 	}
 
 	if ( barID!=0 ) {
-		DataConn dtcon=new DataConn();
+		dtcon=new DataConn();
 		// 获取栏目层次，并把它放入会话中存储
 		Bar barinfor = new Bar(dtcon);					// 实例化栏目
 		barinfo = (BarInfor)barinfor.getInfor(barID);	// 获取当前栏目
@@ -176,7 +178,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 	String index=new StringBuffer("KHZL_index.jsp?type=").append(Convert.toJs(type)).toString();
 
 	int succeedCount=0; int failureCount=0;
-    DataConn Dtcon=new DataConn();
+    Dtcon=new DataConn();
 	try{
 		  String C_id=request.getParameter("C_id");
 		  String YGID=request.getParameter("YGID");
@@ -290,6 +292,8 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 			    pageContext.handlePageException(t);
 			}
     } finally {
+      if (dtcon != null) dtcon.close();
+      if (Dtcon != null) Dtcon.close();
       if (_jspxFactory != null) {
         _jspxFactory.releasePageContext(pageContext);
       }

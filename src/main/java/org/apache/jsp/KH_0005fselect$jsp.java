@@ -69,6 +69,8 @@ public class KH_0005fselect$jsp extends HttpJspBase {
         ServletContext application = null;
         ServletConfig config = null;
         JspWriter out = null;
+        DataConn conn = null;
+        DataConn KHGL_conn = null;
 
 
         try {
@@ -102,7 +104,6 @@ out.write("\r\n");
 out.write("\r\n");
 out.write("\r\n\r\n");
 
-    DataConn conn;
     UserInfor user;
     BarInfor barInfor = null;
     String newBarsign = "";
@@ -176,7 +177,7 @@ out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</head>\r\n");
     String selectType = Convert.toSpaceStr(request.getParameter("selectType"));
     selectType = selectType.toLowerCase();
   try{
-    DataConn KHGL_conn = new DataConn();
+    KHGL_conn = new DataConn();
     KHFZ khfzDAO = new KHFZ(KHGL_conn);
     KHFZInfo khfzInfo = null;
     Iterator iterator_khfz = null;
@@ -269,8 +270,6 @@ out.write("</option>\r\n                    ");
 out.write("\r\n                    </select>\r\n                  </td>\r\n                </tr>\r\n    <tr>\r\n      <td align=\"center\" width=\"315\"><br>\r\n        <input type=\"button\" name=\"\" value=\"\" class=\"buttonOk\"  onClick=\"JavaScript:sItem('");
       out.print(escapeHtml(selectType.replace("\\", "\\\\").replace("'", "\\'")));
 out.write("');\">\r\n        <input type=\"button\" value=\"\" class=\"buttonClose\" OnCLick=\"window.close();\">\r\n      </td>\r\n    </tr>\r\n              </form>\r\n              </table> <!--<table width=\"100%\">-->\r\n");
-  
-    KHGL_conn.close();
   } catch (Exception e) {
   }
 
@@ -279,6 +278,8 @@ out.write("\r\n<script language=\"javascript\">\r\n    window.resizeTo(280,420);
        if(out != null && out.getBufferSize() != 0) out.clearBuffer();
        if(pageContext != null) pageContext.handlePageException(t);
      } finally {
+       if(conn != null) conn.close();
+       if(KHGL_conn != null) KHGL_conn.close();
        if(_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
      }
   }

@@ -34,6 +34,7 @@ public class logout$jsp extends HttpJspBase {
     HttpSession session = null;
     JspWriter out = null;
     JspWriter _jspx_out = null;
+    DataConn conn = null;
 
     try {
       if (!_jspx_inited) {
@@ -57,7 +58,7 @@ String YGMM = Convert.toGBK(request.getParameter("YGMM"));
 String msg = "";
 session.invalidate();
 if (!YGZH.equals("")) {
-  DataConn conn = new DataConn();
+  conn = new DataConn();
   UserInfor user = new User(conn).getInfor(YGZH, YGMM);
   conn.close();
   if (user != null) {
@@ -81,6 +82,7 @@ if (!YGZH.equals("")) {
         out.clearBuffer();
       if (pageContext != null) pageContext.handlePageException(t);
     } finally {
+      if (conn != null) conn.close();
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }

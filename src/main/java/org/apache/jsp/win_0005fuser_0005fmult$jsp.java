@@ -53,6 +53,7 @@ public class win_0005fuser_0005fmult$jsp extends HttpJspBase {
         PageContext pageContext = null;
         HttpSession session = null;
         JspWriter out = null;
+        DataConn conn = null;
 
 
         try {
@@ -93,7 +94,7 @@ out.write("\">\r\n                <input type=\"hidden\" name=\"obj2\" value=\""
       out.print(escapeHtml(obj_name));
 out.write("\">\r\n                <tr>\r\n                  <td>\r\n                    <select name=\"YG_info\" size=20 style=\"width:250\" multiple class=\"drpdwn2\">\r\n");
 
-    DataConn conn = new DataConn();
+    conn = new DataConn();
     Iterator iterator_yg = new User(conn).getList("1=1 ORDER BY YGID").iterator();
     conn.close();
     while (iterator_yg.hasNext()) {
@@ -110,6 +111,7 @@ out.write("                    </select>\r\n                  </td>\r\n         
        if(out != null && out.getBufferSize() != 0) out.clearBuffer();
        if(pageContext != null) pageContext.handlePageException(t);
      } finally {
+       if(conn != null) conn.close();
        if(_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
      }
   }
