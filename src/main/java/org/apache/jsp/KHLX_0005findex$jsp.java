@@ -290,7 +290,7 @@ out.write("\r\n");
   }
 
   String get_KHID_1 = "0";
-  if ( KLX_flag.equals("1") ) {   //根据关联客户来查找联系人
+  if ( KLX_flag.equals("1") && searchKey.length() > 1 ) {   //根据关联客户来查找联系人
     get_KHID_1 = searchKey.substring(1, searchKey.length() - 1);
     searchKey = "";
   }

@@ -278,6 +278,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 	}
 	catch(Exception e){
 		out.println("错误信息:"+ e.getMessage());
+		return;
 	}
 	out.println("<Script Language='javaScript'>");
 	out.println("alert('正确添加了 "+succeedCount+"个记录\\n添加上出错误的数目:"+failureCount+" 个');");

@@ -271,6 +271,7 @@ out.write("\r\n                    </select>\r\n                  </td>\r\n     
       out.print(escapeHtml(selectType.replace("\\", "\\\\").replace("'", "\\'")));
 out.write("');\">\r\n        <input type=\"button\" value=\"\" class=\"buttonClose\" OnCLick=\"window.close();\">\r\n      </td>\r\n    </tr>\r\n              </form>\r\n              </table> <!--<table width=\"100%\">-->\r\n");
   } catch (Exception e) {
+    System.out.println("Error=" + e);
   }
 
 out.write("\r\n<script language=\"javascript\">\r\n    window.resizeTo(280,420);\r\n</script>\r\n\r\n");
