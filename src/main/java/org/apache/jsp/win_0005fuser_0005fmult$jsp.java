@@ -3,6 +3,7 @@ package org.apache.jsp;
 import com.ijipin.database.DataConn;
 import com.ijipin.system.User;
 import com.ijipin.system.UserInfor;
+import com.ijipin.tool.Convert;
 import com.ijipin.tool.Message;
 
 import java.io.IOException;
@@ -24,26 +25,6 @@ public class win_0005fuser_0005fmult$jsp extends HttpJspBase {
     private static boolean _jspx_inited = false;
 
     public final void _jspx_init() throws JspException {
-    }
-
-    // Escapes text for output inside HTML
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-            case '&': sb.append("&amp;"); break;
-            case '<': sb.append("&lt;"); break;
-            case '>': sb.append("&gt;"); break;
-            case '"': sb.append("&quot;"); break;
-            case '\'': sb.append("&#39;"); break;
-            default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
     public void _jspService(HttpServletRequest request, HttpServletResponse response)
@@ -89,9 +70,9 @@ out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</head>\r\n");
     String obj_name = request.getParameter("obj_name");
 
 out.write("\r\n<script language=\"javascript\" src=\"../js/util.js\"></script>\r\n<script language=\"javascript\">\r\n    function sItem() {\r\n        var selected = \"0\";\r\n        var name = \"\";\r\n        var f = document.form.YG_info;\r\n        for (var i = 0; i < f.options.length; i++) {\r\n            if (f.options[i].selected) {\r\n                selected += \",\" + f.options[i].value;\r\n                name += (name == \"\" ? \"\" : \" \") + f.options[i].text;\r\n            }\r\n        }\r\n        if (name == \"\") {\r\n            selected = \"\";\r\n        } else {\r\n            selected += \",0\";\r\n        }\r\n        openerField(document.form.obj1.value).value = selected;\r\n        openerField(document.form.obj2.value).value = name;\r\n        window.close();\r\n    }\r\n</script>\r\n\r\n              <table width=\"100%\">\r\n                <form name=\"form\" method=\"post\" action=\"win_user_mult.jsp\">\r\n                <input type=\"hidden\" name=\"obj1\" value=\"");
-      out.print(escapeHtml(obj_id));
+      out.print(Convert.toHtml(obj_id));
 out.write("\">\r\n                <input type=\"hidden\" name=\"obj2\" value=\"");
-      out.print(escapeHtml(obj_name));
+      out.print(Convert.toHtml(obj_name));
 out.write("\">\r\n                <tr>\r\n                  <td>\r\n                    <select name=\"YG_info\" size=20 style=\"width:250\" multiple class=\"drpdwn2\">\r\n");
 
     conn = new DataConn();
@@ -103,7 +84,7 @@ out.write("\">\r\n                <tr>\r\n                  <td>\r\n            
 out.write("                       <option value=\"");
       out.print(yg.getYGID());
 out.write("\">");
-      out.print(escapeHtml(yg.getYGXM()));
+      out.print(Convert.toHtml(yg.getYGXM()));
 out.write("</option>\r\n");
     }
 out.write("                    </select>\r\n                  </td>\r\n                </tr>\r\n    <tr>\r\n      <td align=\"center\"><br>\r\n        <input type=\"button\" value=\"\" class=\"buttonOk\" onClick=\"JavaScript:sItem();\">\r\n        <input type=\"button\" value=\"\" class=\"buttonClose\" OnCLick=\"window.close();\">\r\n      </td>\r\n    </tr>\r\n              </form>\r\n              </table>\r\n");
