@@ -1,7 +1,6 @@
 package org.apache.jsp;
 
 import com.ijipin.crm.KHLX;
-import com.ijipin.database.DataBase;
 import com.ijipin.database.DataConn;
 import com.ijipin.property.Module;
 import com.ijipin.system.Bar;
@@ -126,7 +125,7 @@ if((bi==null) || (bi.getLMID()==0)||(bi.getLMID()!=parent_id)||(parent_id==0))
 if (parent_id != 0) {
         conn = new DataConn();
         b = new Bar(conn);
-        bi = (BarInfor)b.getInfor(parent_id);
+        bi = b.getInfor(parent_id);
         if (bi != null) {
                 session.setAttribute("BarInfor",bi);
                 String s = b.getParentBarName(parent_id);
@@ -241,7 +240,7 @@ String[] f_values={sqlNumber(ID),sqlText(BH),sqlText(KH),sqlText(BM),sqlText(ZW)
       }
       sign =d.delete(ids);
     }
-    msg = ((DataBase)d).getMessage();
+    msg = d.getMessage();
   }
   catch (Exception e) {
     System.out.println("Error="+e);

@@ -159,7 +159,7 @@ out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
 	    dataconn = new DataConn();
 
 	    Bar bar = new Bar(dataconn);
-	    BarInfor barInfor = (BarInfor) bar.getInfor(barid);
+	    BarInfor barInfor = bar.getInfor(barid);
 	    if (barInfor != null) {
 		session.setAttribute("BarInfor", barInfor);
 		parname = bar.getParentBarName(barid);
@@ -207,7 +207,7 @@ out.write("\r\n\r\n");
   dataConn = new DataConn();
 
   Module smodule = new Module(dataConn);
-  ModuleInfor smoduleinfor = (ModuleInfor)smodule.getInfor(96);
+  ModuleInfor smoduleinfor = smodule.getInfor(96);
   isOk = smoduleinfor.getSXGLBJ();  //是否为管理员模块
   if (isOk == 1 && (! right) )  //需分配给用户权限才能访问此模块
       {
@@ -419,7 +419,7 @@ khlxinfor = (KHLXInfo)iter_khlx.next();
     LIS_LXRYXM = khlxinfor.getLXRYXM();
     LIS_LXRQ = khlxinfor.getLXRQ();
 
-    khzl_infor = (KHZLInfo) khzl.getInfor("KHID IN(" + LIS_LXKH + ")");
+    khzl_infor = khzl.getInfor("KHID IN(" + LIS_LXKH + ")");
     TEMP_KHID = "";
     KHID_120 = 0;
     if (khzl_infor != null) {  //能取到

@@ -40,7 +40,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
     ServletContext application = null;
     ServletConfig config = null;
     HttpSession session = null;
-    Object page = (Object)this;
+    Object page = this;
     JspWriter _jspx_out = null;
     DataConn conn = null;
 
@@ -111,7 +111,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 				conn = new DataConn();			
 
 				Bar bar = new Bar(conn);
-				barInfor=(BarInfor)bar.getInfor(barID);
+				barInfor=bar.getInfor(barID);
 				if (barInfor != null) {
 						session.setAttribute("BarInfor", barInfor);
 						parentBarName=bar.getParentBarName(barID);
@@ -155,7 +155,7 @@ int MKID=96; //本表单所在模块ID
 
 conn=new DataConn();
 // modules flagged for managers only are closed to other users
-if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
+if(new Module(conn).getInfor(MKID).getSXGLBJ()==1 && !isBar){
 	_jspx_out.println("<Script language='JavaScript'>");
 	_jspx_out.println("alert('您不是管理人员，不能访问本页面');");
 	_jspx_out.println("document.location.href='"+basepath+"logout.jsp'");
@@ -194,7 +194,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
 	}
 	String KEY=Convert.toZeroStr(request.getParameter("KEY"));
 	if (ACTION.equals("UPDATE") || ACTION.equals("VIEW")) {
-		KHLXInfo alInfor=(KHLXInfo)alBean.getInfor(Integer.parseInt(KEY));
+		KHLXInfo alInfor=alBean.getInfor(Integer.parseInt(KEY));
 		if (alInfor!=null) {
 			LXID=alInfor.getLXID();
 			LXBH=alInfor.getLXBH();
@@ -222,7 +222,7 @@ if(((ModuleInfor)(new Module(conn)).getInfor(MKID)).getSXGLBJ()==1 && !isBar){
 	String KHNAME="";
 	// only numeric id lists may reach the IN clause
 	String KHfilter = (LXKH != null && LXKH.matches("[0-9,\\-]+")) ? LXKH : "0";
-	KHZLInfo khInfor = (KHZLInfo)(new KHZL(conn)).getInfor("KHID IN("+KHfilter+")");
+	KHZLInfo khInfor = new KHZL(conn).getInfor("KHID IN("+KHfilter+")");
 	if(khInfor!=null){
 		KHNAME=khInfor.getKHMC();
 	}

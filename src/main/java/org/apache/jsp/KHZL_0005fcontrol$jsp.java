@@ -2,7 +2,6 @@ package org.apache.jsp;
 
 import com.ijipin.crm.KHLX;
 import com.ijipin.crm.KHZL;
-import com.ijipin.database.DataBase;
 import com.ijipin.database.DataConn;
 import com.ijipin.property.Module;
 import com.ijipin.system.Bar;
@@ -127,7 +126,7 @@ if((bi==null) || (bi.getLMID()==0)||(bi.getLMID()!=parent_id)||(parent_id==0))
 if (parent_id != 0) {
         conn = new DataConn();
         b = new Bar(conn);
-        bi = (BarInfor)b.getInfor(parent_id);
+        bi = b.getInfor(parent_id);
         if (bi != null) {
                 session.setAttribute("BarInfor",bi);
                 String s = b.getParentBarName(parent_id);
@@ -246,7 +245,7 @@ String[] f_values={sqlNumber(ID),sqlText(BH),sqlNumber(FZ),sqlText(MC),sqlText(S
         }
       }
     }
-    msg = ((DataBase)d).getMessage();
+    msg = d.getMessage();
   }
   catch (Exception e) {
     System.out.println("Error="+e);

@@ -122,7 +122,7 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 		db = new DataConn();
 		bar = new Bar(db);
 		// If the bar cannot be loaded, the session keeps whatever BarInfor it had before.
-		barInfor = (BarInfor)bar.getInfor(barID);
+		barInfor = bar.getInfor(barID);
 		if (barInfor != null) {
 			session.setAttribute("BarInfor", barInfor);
 			BarParentName = bar.getParentBarName(barID);
@@ -152,7 +152,7 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
         // Modules flagged for management only are closed to non-managers
         checkDB = new DataConn();
         Module moding = new Module(checkDB);
-        ModuleInfor moding_info = (ModuleInfor)moding.getInfor(PID);
+        ModuleInfor moding_info = moding.getInfor(PID);
         // The refusal script is written before any page markup, and the return stops the page
         // there.
         if(moding_info.getSXGLBJ()==1){

@@ -116,7 +116,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 		dtcon=new DataConn();
 		// 获取栏目层次，并把它放入会话中存储
 		Bar barinfor = new Bar(dtcon);					// 实例化栏目
-		barinfo = (BarInfor)barinfor.getInfor(barID);	// 获取当前栏目
+		barinfo = barinfor.getInfor(barID);	// 获取当前栏目
 		if ( barinfo != null ) {
 			session.setAttribute("BarInfor",barinfo);		// 放入到栏目信息中去
 			barinfor.getParentBarName(barID);

@@ -138,7 +138,7 @@ out.write("\r\n\r\n");
 
         conn = new DataConn();
         Bar barDAO = new Bar(conn);
-        barInfor = (BarInfor)barDAO.getInfor(second_barid);
+        barInfor = barDAO.getInfor(second_barid);
         if (barInfor != null) {
           session.setAttribute("BarInfor", barInfor);
           parentBarName = barDAO.getParentBarName(second_barid);
