@@ -87,7 +87,7 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 
 	//定义变量
 	Iterator objList = null;
-	int PID = 0;
+	int MKID = 0;
 
 	UserInfor userInfor = (UserInfor)session.getAttribute("UserInfor");
 	String ctxPath=request.getContextPath();       //项目名称
@@ -146,13 +146,12 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 	String pageMessageString = "操作出现异常";
 
 	String[] C_ID = request.getParameterValues("C_ID");
-	// This id must match the tab highlighted below, which also tests for 95.
-	PID=95;
+	MKID=95;
 
         // Modules flagged for management only are closed to non-managers
         checkDB = new DataConn();
         Module moding = new Module(checkDB);
-        ModuleInfor moding_info = moding.getInfor(PID);
+        ModuleInfor moding_info = moding.getInfor(MKID);
         // The refusal script is written before any page markup, and the return stops the page
         // there.
         if(moding_info.getSXGLBJ()==1){
@@ -203,7 +202,7 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 
             out.write("\r\n          <td class=\"tab_on\" valign=\"bottom\">\r\n             ");
 
-                                                        if (mdlInfor.getSXID() == 95) {
+                                                        if (mdlInfor.getSXID() == MKID) {
 
             out.write("\r\n             <span style=\"background-color: #B0CDFC;\">\r\n             ");
                                                         }
@@ -213,7 +212,7 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
             out.write("\">");
             out.print(mdlInfor.getSXMC());
             out.write("</a>\r\n             ");
-                                                       if (mdlInfor.getSXID() == 95) {
+                                                       if (mdlInfor.getSXID() == MKID) {
                                                         
             out.write("\r\n             </span>\r\n             ");
                                                        }
