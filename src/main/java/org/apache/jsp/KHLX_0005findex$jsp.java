@@ -85,7 +85,7 @@ public class KHLX_0005findex$jsp extends HttpJspBase {
 	JspWriter out = null;
 	Object page = this;
 	JspWriter _jspx_out = null;
-	DataConn dataconn = null;
+	DataConn conn = null;
 	DataConn dataConn = null;
 
 
@@ -111,7 +111,7 @@ out.write("\r\n\r\n\r\n\r\n\r\n\r\n");
 
 
 
-	String page_num_ = Convert.toZeroStr(request.getParameter("page"));
+	String pageNo = Convert.toZeroStr(request.getParameter("page"));
 
 	String searchField = Convert.toGBK(request.getParameter("searchField"));
 	String searchKey = Convert.toGBK(request.getParameter("searchKey"));
@@ -134,12 +134,12 @@ out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
 
 	userInfor = (UserInfor) session.getAttribute("UserInfor");
 
-	String web_path1 = request.getContextPath();
-	String web_path2 = request.getServerName();
-	String web_path3 = Integer.toString(request.getServerPort());
+	String contextPath = request.getContextPath();
+	String serverName = request.getServerName();
+	String serverPort = Integer.toString(request.getServerPort());
 
 	if (userInfor == null || userInfor.getYGID() == 0) {
-	    response.sendRedirect(web_path1 + "/logout.jsp");
+	    response.sendRedirect(contextPath + "/logout.jsp");
 	    return;
 	}
 
@@ -156,23 +156,23 @@ out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
 
 	if (barid != 0) {  //有栏目ＩＤ时
 
-	    dataconn = new DataConn();
+	    conn = new DataConn();
 
-	    Bar bar = new Bar(dataconn);
+	    Bar bar = new Bar(conn);
 	    BarInfor barInfor = bar.getInfor(barid);
 	    if (barInfor != null) {
 		session.setAttribute("BarInfor", barInfor);
 		parname = bar.getParentBarName(barid);
 		barname = barInfor.getLMMC();
 	    }
-	    Right right_bj = new Right(dataconn);
+	    Right right_bj = new Right(conn);
 	    //右边模块的初始化
 	    right = right_bj.isBarManager(userInfor.getYGID(), barid); //模块权限
 
-	    Module module = new Module(dataconn);
+	    Module module = new Module(conn);
 	    listIterator = module.getList("SXLM=" + barid + " order by SXSX").iterator();
 
-	    dataconn.close();
+	    conn.close();
 
 
 	}
@@ -181,7 +181,7 @@ out.write("\r\n\r\n");
 
   //公共导航条的显示
   String command_type = Convert.toZeroStr(request.getParameter("type"));
-  String KLX_flag = Convert.toZeroStr(request.getParameter("flag"));
+  String flag = Convert.toZeroStr(request.getParameter("flag"));
 
   //动作栏
   String root = "../../";  //返回根目录的相对路径
@@ -203,13 +203,13 @@ out.write("\r\n\r\n");
   String FILE_control = "KHLX_control.jsp";  //删除操作的地址
   //公共导航条的显示
   //列表头
-  int isOk = 0;
+  int managerOnly = 0;
   dataConn = new DataConn();
 
   Module smodule = new Module(dataConn);
   ModuleInfor smoduleinfor = smodule.getInfor(96);
-  isOk = smoduleinfor.getSXGLBJ();  //是否为管理员模块
-  if (isOk == 1 && (! right) )  //需分配给用户权限才能访问此模块
+  managerOnly = smoduleinfor.getSXGLBJ();  //是否为管理员模块
+  if (managerOnly == 1 && (! right) )  //需分配给用户权限才能访问此模块
       {
     out.println("<Script language='JavaScript'>");
     out.println("alert('您不是管理人员，不能访问本页面');");
@@ -224,8 +224,7 @@ out.write("\r\n\r\n");
   int pagecount  = 0;   //总页数
 
   int iOrder = 1;   //排序标记
-  int JSIC = 120;   //动作栏的末尾宽
-  int con = 0;
+  int actionWidth = 120;   //动作栏的末尾宽
 
   int uid = userInfor.getYGID();   //当前用户编号
 
@@ -250,10 +249,8 @@ out.write("\r\n<table class=\"tab_back\">\r\n  <tr>\r\n    <td>\r\n      <table 
       ModuleInfor		actmoduleinfor = null;
       int iTab = 0;
       //遍历用户对模块的权限
-      Iterator iterMoudle = null;
-      iterMoudle = listIterator;
-      while ( iterMoudle != null && iterMoudle.hasNext()) {
-	      actmoduleinfor = (ModuleInfor) iterMoudle.next();
+      while ( listIterator != null && listIterator.hasNext()) {
+	      actmoduleinfor = (ModuleInfor) listIterator.next();
 	      if ((actmoduleinfor.getSXGLBJ() == 1) && (!right) )  //需分配给用户权限才能访问此模块
 		continue;
 	      iTab++;
@@ -289,9 +286,9 @@ out.write("\r\n");
     sC = " 1 = 1 and " + searchField + " like '%" + searchKey.replace("'", "''") + "%'";
   }
 
-  String get_KHID_1 = "0";
-  if ( KLX_flag.equals("1") && searchKey.length() > 1 ) {   //根据关联客户来查找联系人
-    get_KHID_1 = searchKey.substring(1, searchKey.length() - 1);
+  String searchKHID = "0";
+  if ( flag.equals("1") && searchKey.length() > 1 ) {   //根据关联客户来查找联系人
+    searchKHID = searchKey.substring(1, searchKey.length() - 1);
     searchKey = "";
   }
 
@@ -299,7 +296,7 @@ out.write("\r\n");
 
   //----------
   try {
-    iPage = Integer.parseInt(page_num_); //当前页码
+    iPage = Integer.parseInt(pageNo); //当前页码
   }
   catch (Exception ee) {
   }
@@ -325,17 +322,15 @@ out.print(FILE_infor);
 out.write("?ACTION=ADD&type=");
 out.print(jsEncode(command_type));
 out.write("&KHID=");
-out.print(jsEncode(get_KHID_1));
+out.print(jsEncode(searchKHID));
 out.write("');\"  name=\"B2\">\r\n            </td>\r\n            <td width=\"5\" align=\"center\" nowrap>\r\n              <input type=\"button\" class=\"buttonDel\" onclick=\"javaScript:goFormUrlConfirm(formList,'");
 out.print(FILE_control);
 out.write("?ACTION=DELETE','相关资料将一同删除，是否继续？');\"  name=\"B2\">\r\n            </td>\r\n            <td align=\"left\" nowrap>");
 
-con = 0;
-con = sortnum;
 //公共排序栏
 
 out.write("<select name=\"searchField\" size=\"1\" class=\"search\" id=\"searchField\">\r\n  <option  value=\"\">--查找--</option>\r\n  ");
- for (int tc=0; tc<con; tc++) { 
+ for (int tc=0; tc<sortnum; tc++) { 
 out.write("\r\n  <option ");
  if ( searchField.equalsIgnoreCase(cursort[tc][0]) ) { 
 out.write(" selected ");
@@ -364,16 +359,16 @@ out.print(htmlEncode(searchField));
 out.write("\">\r\n<input type=\"hidden\" name=\"searchKey\" value=\"");
 out.print(htmlEncode(searchKey));
 out.write("\">\r\n<!--分页信息-->\r\n<input type=\"hidden\" name=\"page\" value=\"");
-out.print(htmlEncode(page_num_));
+out.print(htmlEncode(pageNo));
 out.write("\">\r\n<!--动作信息-->\r\n<input type=\"hidden\" name=\"ACTION\" value=\"");
 out.print(htmlEncode(ACTION));
 out.write("\">\r\n\r\n<script language=\"Javascript\">\r\n    function  goUrl(url) {\r\n        document.formPage.action = url;\r\n        document.formPage.submit();\r\n    }\r\n\r\n    function goUrlConfirm(url,msg) {\r\n        if (confirm(msg)) {\r\n            document.formPage.action = url;\r\n            document.formPage.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n\r\n    function  goFormUrl(theForm, url) {\r\n        theForm.action = url;\r\n        theForm.submit();\r\n    }\r\n\r\n    function goFormUrlConfirm(theForm, url, msg) {\r\n        if (confirm(msg)) {\r\n            theForm.action = url;\r\n            theForm.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n    // 全选\r\n    function CheckAll(theForm) {\r\n       for (var i=0;i<theForm.elements.length;i++) {\r\n           var e = theForm.elements[i];\r\n           if (e.name != \"checkall\") {\r\n               e.checked = theForm.checkall.checked;\r\n           }\r\n       }\r\n    }\r\n    //打开新窗口的函数\r\n    function toUrl(url) {\r\n        if  (window.closed)\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        else\r\n        {\r\n                window.close();\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        }\r\n\r\n    }\r\n</script>\r\n");
 out.write("\r\n      <td width=\"5\" align=\"center\">\r\n        <input type=\"checkbox\" name=\"checkall\" value=\"1\" onclick=\"CheckAll(this.form)\">\r\n      </td>\r\n      <td>名字</td>\r\n      <td>称谓</td>\r\n      <td>所属客户</td>\r\n      <td>部门名称</td>\r\n      <td>职务名称</td>\r\n      <td>办公电话</td>\r\n      <td>EMAIL</td>\r\n      <td>备注</td>\r\n      <td width=\"");
-out.print(JSIC);
+out.print(actionWidth);
 out.write("\">操作</td>\r\n    </tr>\r\n ");
 //显示客户
       int LXID = 0;
-      int com =0;
+      int rowCount =0;
       String LIS_LXBH = "";  //联系编号
       String LIS_LXKH = "";  //所属客户
       String LIS_LXBM = "";  //联系部门
@@ -392,8 +387,8 @@ out.write("\">操作</td>\r\n    </tr>\r\n ");
       int LIS_LXRY = 0;  //联系人编号
       String LIS_LXRYXM = "";  //联系人名字
       String LIS_LXRQ = "";  //录入日期
-      String TEMP_KHID = "";
-      int KHID_120 = 0;
+      String LIS_KHMC = "";
+      int LIS_KHID = 0;
 
     KHZL khzl = new KHZL(dataConn);
     KHZLInfo khzl_infor = null;
@@ -420,11 +415,11 @@ khlxinfor = (KHLXInfo)iter_khlx.next();
     LIS_LXRQ = khlxinfor.getLXRQ();
 
     khzl_infor = khzl.getInfor("KHID IN(" + LIS_LXKH + ")");
-    TEMP_KHID = "";
-    KHID_120 = 0;
+    LIS_KHMC = "";
+    LIS_KHID = 0;
     if (khzl_infor != null) {  //能取到
-      KHID_120 = khzl_infor.getKHID();
-      TEMP_KHID = khzl_infor.getKHMC();
+      LIS_KHID = khzl_infor.getKHID();
+      LIS_KHMC = khzl_infor.getKHMC();
     } //能取到的结束
 
 out.write("\r\n   <tr class=\"toptr3\" onMouseOver=\"javascript:this.style.background= '#ECF2FC'\" onMouseOut=\"javascript:this.style.background = '#FFFFFF'\">\r\n      <td  valign=\"top\" align=\"center\" width=\"5\">\r\n");
@@ -440,9 +435,9 @@ out.print(htmlEncode(LIS_LXMC));
 out.write("&nbsp;</td>\r\n      <td valign=\"top\">");
 out.print(htmlEncode(LIS_LXCW));
 out.write("&nbsp;</td>\r\n      <td valign=\"top\"><a href=\"javascript:goFormUrl(formList,'KHZL_update.jsp?ACTION=VIEW&KEY=");
-out.print(KHID_120);
+out.print(LIS_KHID);
 out.write("');\">");
-out.print(htmlEncode(TEMP_KHID));
+out.print(htmlEncode(LIS_KHMC));
 out.write("</a>&nbsp;</td>\r\n      <td valign=\"top\">");
 out.print(htmlEncode(LIS_LXBM));
 out.write("&nbsp;</td>\r\n      <td valign=\"top\">");
@@ -466,10 +461,10 @@ out.print(LXID);
 out.write("');\">修改</a>\r\n");
  } 
 out.write("\r\n      </td>\r\n    </tr>\r\n\r\n");
-  com++;
+  rowCount++;
 } //(loop for resultset)
 out.write("\r\n     ");
- if (com==0) { 
+ if (rowCount==0) { 
 out.write("\r\n    <tr  class=\"toptr3\"><td colspan=\"20\" align=\"center\">没有数据</td></tr>\r\n    ");
  } 
 out.write("\r\n   </form>\r\n </table>\r\n<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"toptr2\">\r\n    <td>\r\n      <table width=\"100%\" border=0 cellpadding=3 cellspacing=0 class=\"msglistcntrl\" id=\"msglistcntrl\">\r\n        <form name=\"form1\"  action=\"");
@@ -538,7 +533,7 @@ out.print(htmlEncode(searchField));
 out.write("\">\r\n<input type=\"hidden\" name=\"searchKey\" value=\"");
 out.print(htmlEncode(searchKey));
 out.write("\">\r\n<!--分页信息-->\r\n<input type=\"hidden\" name=\"page\" value=\"");
-out.print(htmlEncode(page_num_));
+out.print(htmlEncode(pageNo));
 out.write("\">\r\n<!--动作信息-->\r\n<input type=\"hidden\" name=\"ACTION\" value=\"");
 out.print(htmlEncode(ACTION));
 out.write("\">\r\n\r\n<script language=\"Javascript\">\r\n    function  goUrl(url) {\r\n        document.formPage.action = url;\r\n        document.formPage.submit();\r\n    }\r\n\r\n    function goUrlConfirm(url,msg) {\r\n        if (confirm(msg)) {\r\n            document.formPage.action = url;\r\n            document.formPage.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n\r\n    function  goFormUrl(theForm, url) {\r\n        theForm.action = url;\r\n        theForm.submit();\r\n    }\r\n\r\n    function goFormUrlConfirm(theForm, url, msg) {\r\n        if (confirm(msg)) {\r\n            theForm.action = url;\r\n            theForm.submit();\r\n        } else {\r\n            ////////////需要在这里加入控制光标形状的代码\r\n        }\r\n    }\r\n    // 全选\r\n    function CheckAll(theForm) {\r\n       for (var i=0;i<theForm.elements.length;i++) {\r\n           var e = theForm.elements[i];\r\n           if (e.name != \"checkall\") {\r\n               e.checked = theForm.checkall.checked;\r\n           }\r\n       }\r\n    }\r\n    //打开新窗口的函数\r\n    function toUrl(url) {\r\n        if  (window.closed)\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        else\r\n        {\r\n                window.close();\r\n                window.open(url,\"\",\"width=600,height=500,top=\"+(screen.availHeight-500)/2+\",left=\"+(screen.availWidth-600)/2,resizable=true,scrollbars=true,menubar=true);\r\n        }\r\n\r\n    }\r\n</script>\r\n");
@@ -563,7 +558,7 @@ out.write("\r\n</body>\r\n</html>\r\n\r\n\r\n");
 		out.clearBuffer();
 	    if (pageContext != null) pageContext.handlePageException(t);
     } finally {
-	if (dataconn != null) dataconn.close();
+	if (conn != null) conn.close();
 	if (dataConn != null) dataConn.close();
 	if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
