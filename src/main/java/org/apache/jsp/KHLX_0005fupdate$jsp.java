@@ -83,9 +83,9 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	    String parentBarName="";
 	    String barName = "";
 	    int barID;
-	    boolean isBar=false;
+	    boolean isManager=false;
 	    int moduleID;
-	    Iterator lxr = null;
+	    Iterator moduleIterator = null;
 	
 		//session 是否为空
 	    UserInfor userInfor=(UserInfor)session.getAttribute("UserInfor");
@@ -119,10 +119,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 				}
 				//取得该操作员是否管理此栏目
 				Right right = new Right(conn);
-				isBar=right.isBarManager(userInfor.getYGID(),barID);
+				isManager=right.isBarManager(userInfor.getYGID(),barID);
 						
 				Module module=new Module(conn);
-				lxr=module.getList("SXLM="+barID+" order by SXSX").iterator();
+				moduleIterator=module.getList("SXLM="+barID+" order by SXSX").iterator();
 				
 				conn.close();
 		
@@ -140,8 +140,6 @@ String sortOrder=Convert.toGBK(request.getParameter("sortOrder"));   //排序顺
       _jspx_out.write("\r\n");
       _jspx_out.write("\r\n\r\n");
 
-Object beanObject;
-beanObject = null; 
 String type=Convert.toZeroStr(request.getParameter("type"));
 String basepath="../../";
 String stylepath="../"+userInfor.getPFLJ();	//css基准路径
@@ -155,7 +153,7 @@ int MKID=96; //本表单所在模块ID
 
 conn=new DataConn();
 // modules flagged for managers only are closed to other users
-if(new Module(conn).getInfor(MKID).getSXGLBJ()==1 && !isBar){
+if(new Module(conn).getInfor(MKID).getSXGLBJ()==1 && !isManager){
 	_jspx_out.println("<Script language='JavaScript'>");
 	_jspx_out.println("alert('您不是管理人员，不能访问本页面');");
 	_jspx_out.println("document.location.href='"+basepath+"logout.jsp'");
@@ -268,9 +266,9 @@ if(new Module(conn).getInfor(MKID).getSXGLBJ()==1 && !isBar){
 	int i=0;
 	ModuleInfor moduleInfor;
 
-	while(lxr!=null && lxr.hasNext()){
-		moduleInfor=(ModuleInfor)lxr.next();
-		if(!(moduleInfor.getSXGLBJ()==1 && !isBar)){
+	while(moduleIterator!=null && moduleIterator.hasNext()){
+		moduleInfor=(ModuleInfor)moduleIterator.next();
+		if(!(moduleInfor.getSXGLBJ()==1 && !isManager)){
 			i++;
 
       _jspx_out.write("\r\n");
