@@ -86,13 +86,13 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
             out.write("\r\n");
 
 	//定义变量
-	Iterator objList = null;
+	Iterator moduleIterator = null;
 	int MKID = 0;
 
 	UserInfor userInfor = (UserInfor)session.getAttribute("UserInfor");
 	String ctxPath=request.getContextPath();       //项目名称
-	String ua = request.getServerName();   //本地地址
-	String up = Integer.toString(request.getServerPort());//本地端口
+	String serverName = request.getServerName();   //本地地址
+	String serverPort = Integer.toString(request.getServerPort());//本地端口
 	// The return is required because later code reads the user's id and stylesheet path without
 	// further checks.
 	if (userInfor == null || userInfor.getYGID() == 0) {
@@ -114,9 +114,9 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 	}
 	Bar bar = null;
 	boolean bManager = false;
-	String BarParentName = "";
+	String parentBarName = "";
 	String barName = "";
-	// With no bar id, bManager stays false, objList stays null and both bar names stay empty. The
+	// With no bar id, bManager stays false, moduleIterator stays null and both bar names stay empty. The
 	// tab row then shows only its end cells, and a management-only page refuses everyone.
 	if (barID != 0) {
 		db = new DataConn();
@@ -125,21 +125,21 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 		barInfor = bar.getInfor(barID);
 		if (barInfor != null) {
 			session.setAttribute("BarInfor", barInfor);
-			BarParentName = bar.getParentBarName(barID);
+			parentBarName = bar.getParentBarName(barID);
 			barName = barInfor.getLMMC();
 		}
 		Right right = new Right(db);
 		bManager = right.isBarManager(userInfor.getYGID(), barID);
 
 		Module mdl = new Module(db);
-		objList = mdl.getList("SXLM=" + barID + " order by SXSX").iterator();
+		moduleIterator = mdl.getList("SXLM=" + barID + " order by SXSX").iterator();
 		db.close();
 	}
 
             out.write("\r\n");
             out.write("\n");
 
-	String method = Convert.toZeroStr(request.getParameter("type"));
+	String type = Convert.toZeroStr(request.getParameter("type"));
 	String PrevPath = "../../";
 	String TmpStyleSheet = "../" + userInfor.getPFLJ();
 	String CurPageName = "KHZL_transat_control.jsp";
@@ -150,11 +150,11 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
 
         // Modules flagged for management only are closed to non-managers
         checkDB = new DataConn();
-        Module moding = new Module(checkDB);
-        ModuleInfor moding_info = moding.getInfor(MKID);
+        Module module = new Module(checkDB);
+        ModuleInfor moduleInfor = module.getInfor(MKID);
         // The refusal script is written before any page markup, and the return stops the page
         // there.
-        if(moding_info.getSXGLBJ()==1){
+        if(moduleInfor.getSXGLBJ()==1){
          if(!bManager){
            out.println("<Script language='JavaScript'>");
      out.println("alert('您不是管理人员，不能访问本页面');");
@@ -170,27 +170,27 @@ public class KHZL_0005ftransat$jsp extends org.apache.jasper.runtime.HttpJspBase
             out.print(TmpStyleSheet);
             out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\n</head>\n\n<body leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\n");
             out.write("<table width=\"100%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n  <tr class=\"main_title\">\r\n    <td height=\"23\">&nbsp;&nbsp;<b>");
-            out.print(BarParentName);
+            out.print(parentBarName);
             out.write("</b>--><b>");
             out.print(barName);
             out.write("</b></td>\r\n  </tr>\r\n</table>");
 
 	ModuleInfor mdlInfor = null;
-	int i_id = -1;
+	int iTab = -1;
 
             out.write("\r\n<table class=\"tab_back\">\r\n  <tr>\r\n    <td>\r\n      <table border=0 cellpadding=0 cellspacing=0 height=25>\r\n        <tr align=middle>\r\n          <td width=5>&nbsp;</td>\r\n          ");
 
 
-					while (objList != null && objList.hasNext()) {
-						mdlInfor = (ModuleInfor)objList.next();
-						// i_id counts only the tabs actually shown and starts at -1, so the first
+					while (moduleIterator != null && moduleIterator.hasNext()) {
+						mdlInfor = (ModuleInfor)moduleIterator.next();
+						// iTab counts only the tabs actually shown and starts at -1, so the first
 						// visible tab gets tab_left and every later one gets tab_middle.
 						if (mdlInfor.getSXGLBJ() != 1 || bManager) {
-							i_id ++;
+							iTab ++;
 
             out.write("\r\n          ");
 
-							if (i_id == 0) {
+							if (iTab == 0) {
 
             out.write("\r\n          <td class=\"tab_left\">&nbsp;</td>\r\n          ");
 
