@@ -60,7 +60,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
     JspWriter out = null;
     Object page = this;
     DataConn dtcon = null;
-    DataConn Dtcon = null;
+    DataConn dc = null;
 
 
     try {
@@ -88,8 +88,6 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 			  
 // 获取用户信息
 	UserInfor userinfo=(UserInfor)session.getAttribute("UserInfor");
-	request.getServerName();
-	Integer.toString(request.getServerPort());
 
     if( userinfo == null || userinfo.getYGID()==0 ) {
 		response.sendRedirect(request.getContextPath() + "/logout.jsp");
@@ -115,20 +113,17 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 	if ( barID!=0 ) {
 		dtcon=new DataConn();
 		// 获取栏目层次，并把它放入会话中存储
-		Bar barinfor = new Bar(dtcon);					// 实例化栏目
-		barinfo = barinfor.getInfor(barID);	// 获取当前栏目
+		Bar bar = new Bar(dtcon);					// 实例化栏目
+		barinfo = bar.getInfor(barID);	// 获取当前栏目
 		if ( barinfo != null ) {
 			session.setAttribute("BarInfor",barinfo);		// 放入到栏目信息中去
-			barinfor.getParentBarName(barID);
-			barinfo.getLMMC();
 		}
 
 		Right right = new Right(dtcon);							// 实例化权限
 		bar_isManager = right.isBarManager(userinfo.getYGID(),barID);	// 判断是否是栏目管理员
 
 		// 获取当前栏目下的模块
-		Module module;
-		module = new Module(dtcon);
+		Module module = new Module(dtcon);
 		Iterator modules=module.getList("SXLM="+barID+" order by SXSX").iterator();
 
 		dtcon.close();				// 关闭数据库连接
@@ -145,8 +140,6 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 	String searchField = Convert.toGBK(request.getParameter("searchField"));
 	String searchKey = Convert.toGBK(request.getParameter("searchKey"));
 	String action = Convert.toGBK(request.getParameter("ACTION"));
-	Convert.toGBK(request.getParameter("sortField"));
-	Convert.toGBK(request.getParameter("sortOrder"));
 
   out.write("\r\n\r\n<form name=\"formPage\" method=\"post\">\r\n<!--查询信息-->\r\n<input type=\"hidden\" name=\"searchField\" value=\"");
   out.print(htmlEscape(searchField));
@@ -178,7 +171,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 	String index=new StringBuffer("KHZL_index.jsp?type=").append(Convert.toJs(type)).toString();
 
 	int succeedCount=0; int failureCount=0;
-    Dtcon=new DataConn();
+    dc=new DataConn();
 	try{
 		  String C_id=request.getParameter("C_id");
 		  String YGID=request.getParameter("YGID");
@@ -186,14 +179,14 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 		  if (C_id != null) C_id = C_id.replaceAll("[^0-9,]", "");
 		  if (YGID != null) YGID = YGID.replaceAll("[^0-9,]", "");
 
-		  KHZL P=new KHZL(Dtcon);
+		  KHZL P=new KHZL(dc);
 		  KHZLInfo Pinfo=null;
 
-		  User U=new User(Dtcon);
+		  User U=new User(dc);
 		  UserInfor Uinfo=null;
 		  ArrayList<UserInfor> U_pl = (ArrayList<UserInfor>)U.getList("YGID IN( " + YGID + ")");
 
-		  KHLX L=new KHLX(Dtcon);
+		  KHLX L=new KHLX(dc);
 		  ArrayList<KHLXInfo> L_pl=null;
 		  KHLXInfo Linfo=null;
 
@@ -211,7 +204,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 				String khzt="0";
 				String khdh=Pinfo.getKHDH();
 				String khcz=Pinfo.getKHCZ();
-				String khdz1=Pinfo.getKHDZ();
+				String khdz=Pinfo.getKHDZ();
 				String khyb=Pinfo.getKHYB();
 				String khwz=Pinfo.getKHWZ();
 				String khyj=Pinfo.getKHYJ();
@@ -222,8 +215,8 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 				String khds=Pinfo.getKHDS();
 
 		  // 添加客户信息
-		  String[] substrs = {"0",sqlQuote(khbh),String.valueOf(khfz),sqlQuote(khmc),sqlQuote(khzt),sqlQuote(khdh),sqlQuote(khcz),
-							  sqlQuote(khdz1),sqlQuote(khyb),sqlQuote(khwz),sqlQuote(khyj),sqlQuote(khgx),sqlQuote(khbz),
+		  String[] khzlValues = {"0",sqlQuote(khbh),String.valueOf(khfz),sqlQuote(khmc),sqlQuote(khzt),sqlQuote(khdh),sqlQuote(khcz),
+							  sqlQuote(khdz),sqlQuote(khyb),sqlQuote(khwz),sqlQuote(khyj),sqlQuote(khgx),sqlQuote(khbz),
 							  String.valueOf(khxgyg),sqlQuote(khxgbz),sqlQuote(dateTimes),sqlQuote(khds)
 							 };
 
@@ -231,10 +224,10 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 
 			  for (Iterator uplist = U_pl.iterator(); uplist.hasNext();) {
 				  Uinfo = (UserInfor)uplist.next();
-				  substrs[13]=Integer.toString(Uinfo.getYGID());
-				  substrs[14]=sqlQuote(Uinfo.getYGXM());
+				  khzlValues[13]=Integer.toString(Uinfo.getYGID());
+				  khzlValues[14]=sqlQuote(Uinfo.getYGXM());
 
-				  boolean added = P.transat_add(substrs);
+				  boolean added = P.transat_add(khzlValues);
 				  int KHID=P.getNewKey();
 				  		if ( added ) {
 
@@ -260,10 +253,10 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 								 String lxtx=Linfo.getLXTX();
 								 int lxtxts=Linfo.getLXTXTS();
 								 String lxbz=Linfo.getLXBZ();
-								 String[] strtemps = {"0",sqlQuote(lxbh),sqlQuote(KHid),sqlQuote(lxbm),sqlQuote(lxzw),sqlQuote(lxmc),sqlQuote(lxcw),
+								 String[] khlxValues = {"0",sqlQuote(lxbh),sqlQuote(KHid),sqlQuote(lxbm),sqlQuote(lxzw),sqlQuote(lxmc),sqlQuote(lxcw),
 										 sqlQuote(lxzy),sqlQuote(lxbgdh),sqlQuote(lxyddh),sqlQuote(lxyj),sqlQuote(lxqt),sqlQuote(lxsr),sqlQuote(lxtx),
 										 String.valueOf(lxtxts),sqlQuote(lxbz),YGid,sqlQuote(YGxm),sqlQuote(addDate)};
-								L.add(strtemps);
+								L.add(khlxValues);
 							 }
 
 			 		} else {
@@ -294,7 +287,7 @@ public class KHZL_0005ftransat_0005fcontrol$jsp extends HttpJspBase {
 			}
     } finally {
       if (dtcon != null) dtcon.close();
-      if (Dtcon != null) Dtcon.close();
+      if (dc != null) dc.close();
       if (_jspxFactory != null) {
         _jspxFactory.releasePageContext(pageContext);
       }
