@@ -110,12 +110,12 @@ out.write("\r\n\r\n");
     String selectBarsign = "";
     boolean isManager = false;
     String parentBarName = "";
-    String parentBarURL = "";
+    String barName = "";
 
     user = (UserInfor)session.getAttribute("UserInfor");
     String ctx = request.getContextPath();
-    String ip = request.getServerName();
-    String port = Integer.toString(request.getServerPort());
+    String serverName = request.getServerName();
+    String serverPort = Integer.toString(request.getServerPort());
 
     if ((user == null) || (user.getYGID() == 0)) {
         response.sendRedirect(ctx + "/logout.jsp");
@@ -142,7 +142,7 @@ out.write("\r\n\r\n");
         if (barInfor != null) {
           session.setAttribute("BarInfor", barInfor);
           parentBarName = barDAO.getParentBarName(second_barid);
-          parentBarURL = barInfor.getLMMC();
+          barName = barInfor.getLMMC();
         }
 
         Right right = new Right(conn);
@@ -165,11 +165,10 @@ out.write("\r\n");
   String PFLJ = user.getPFLJ();
   StringBuffer sBasePath = new StringBuffer();
   sBasePath.append("../").append(PFLJ);
-  String sBasePath2 = sBasePath.toString();
 out.write("\r\n<head>\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Cache-Control\" CONTENT=\"no-cache\">\r\n<META HTTP-EQUIV=\"Expires\" CONTENT=\"0\">\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>");
       out.print(Message.COMPANY_NAME);
 out.write("</title>\r\n<link href=\"");
-      out.print(sBasePath2);
+      out.print(sBasePath);
 out.write("css.css\" rel=\"stylesheet\" type=\"text/css\">\r\n</head>\r\n");
 
     String obj_id = request.getParameter("obj_id");
