@@ -120,7 +120,7 @@ if(user == null || user.getYGID() == 0) {
 int parent_id = Integer.parseInt(Convert.toZeroStr(request.getParameter("second_barid")));
 bi = (BarInfor)session.getAttribute("BarInfor");
 if((bi==null) || (bi.getLMID()==0)||(bi.getLMID()!=parent_id)||(parent_id==0))
-{;
+{
   if ((bi!=null)&&(bi.getLMID()!=0)&&(parent_id==0))  parent_id = bi.getLMID();
 }
 if (parent_id != 0) {
